@@ -1,0 +1,8 @@
+package com.adventnet.servicedesk.utils;
+
+public class MSPFactory {
+
+	public static AccountUtil getAccountUtil() {
+		return new AccountUtil();
+	}
+}
