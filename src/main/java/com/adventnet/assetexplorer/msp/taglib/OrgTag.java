@@ -56,9 +56,7 @@ public class OrgTag extends ComboBoxTag {
 				 }		
 		} 
 		catch (Exception e) {
-			// Errors are printed and swallowed, so doEndTag still closes and publishes the select
-			// with whatever options were added.
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

@@ -83,8 +83,7 @@ public class UsersTag extends ComboBoxTag {
 				}
 			}
 			else {
-				// Needs siteId; a null or non-numeric value makes the Long constructor throw,
-				// which is caught below and leaves the select empty.
+				// Needs siteId; a null or non-numeric value makes the Long constructor throw.
 				userHash = ServiceDeskUtil.getInstance().getRequestersForSites(new Object[]{new Long(siteId)});
 			}
 			 java.util.ArrayList list = new java.util.ArrayList();
@@ -129,9 +128,7 @@ public class UsersTag extends ComboBoxTag {
 	       }
 		}
 		catch (Exception e) {
-			// Failures are printed, not rethrown, so doEndTag still renders a closed, possibly
-			// empty select.
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

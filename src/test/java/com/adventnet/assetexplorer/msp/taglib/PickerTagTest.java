@@ -1,6 +1,7 @@
 package com.adventnet.assetexplorer.msp.taglib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.mockito.Mockito.*;
 
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
@@ -10,6 +11,7 @@ import java.sql.DriverManager;
 
 import javax.servlet.FilterChain;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 
 import org.junit.BeforeClass;
@@ -73,7 +75,7 @@ public class PickerTagTest {
 		tag.setSiteId("10");
 		tag.setValue("5");
 		assertEquals("6=Ann;5 selected=bob;", render(tag));
-		assertEquals("", render(new UsersTag()));
+		assertThrows(JspException.class, () -> render(new UsersTag()));
 		ServiceDeskUtil.getInstance().setUserId(2L);
 		tag = new UsersTag();
 		tag.setAccountId("1");
