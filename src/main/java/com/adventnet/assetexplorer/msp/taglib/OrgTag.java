@@ -35,16 +35,16 @@ public class OrgTag extends ComboBoxTag {
 				userIdl = ServiceDeskUtil.getInstance().getUserId();
 			}
 			// The appendAccountName attribute is forwarded to the site lookup unchanged.
-			HashMap tm = (HashMap) (MSPFactory.getAccountUtil().getSitesForAccount( new Long(accountId),userIdl, appendAccountName));
+			HashMap tm = MSPFactory.getAccountUtil().getSitesForAccount( new Long(accountId),userIdl, appendAccountName);
 				// Re-key by site name so the options come out sorted by name
 				TreeMap sortedSites = new TreeMap();
 				for (Iterator<Long> iterator = tm.keySet().iterator() ; iterator.hasNext();){
-					Long key= (Long) iterator.next();
+					Long key= iterator.next();
 					String val=(String)tm.get(key);
 					sortedSites.put(val,key);
 				}
 				for (Iterator<String> iterator =  sortedSites.keySet().iterator(); iterator.hasNext();) {
-	                String siteName = (String) iterator.next();
+	                String siteName = iterator.next();
 	                Long siteId = (Long) sortedSites.get(siteName);
 	                // An option is preselected when its id, as a decimal string, equals the tag's
 	                // value.
