@@ -35,12 +35,12 @@ public class OrgTag extends ComboBoxTag {
 				userIdl = ServiceDeskUtil.getInstance().getUserId();
 			}
 			// The appendAccountName attribute is forwarded to the site lookup unchanged.
-			HashMap tm = MSPFactory.getAccountUtil().getSitesForAccount( new Long(accountId),userIdl, appendAccountName);
+			HashMap sites = MSPFactory.getAccountUtil().getSitesForAccount( new Long(accountId),userIdl, appendAccountName);
 				// Re-key by site name so the options come out sorted by name
 				TreeMap sortedSites = new TreeMap();
-				for (Iterator<Long> iterator = tm.keySet().iterator() ; iterator.hasNext();){
+				for (Iterator<Long> iterator = sites.keySet().iterator() ; iterator.hasNext();){
 					Long key= iterator.next();
-					String val=(String)tm.get(key);
+					String val=(String)sites.get(key);
 					sortedSites.put(val,key);
 				}
 				for (Iterator<String> iterator =  sortedSites.keySet().iterator(); iterator.hasNext();) {
