@@ -19,7 +19,7 @@ public class UsersTag extends ComboBoxTag {
 	private Long userId     = null;
 	private boolean isTechnician = false;
 	private String accountId = null;
-	private boolean showMSPTech = Boolean.FALSE;
+	private boolean showMSPTech = false;
 
     private static Logger logger = Logger.getLogger(UsersTag.class.getName());
     
@@ -112,7 +112,7 @@ public class UsersTag extends ComboBoxTag {
 						return false;
 				}
 				public int hashCode() {
-						return super.hashCode()+0;
+						return super.hashCode();
 				}});
 				for (Iterator iter = list.iterator(); iter.hasNext();) {
 					CommonListForm clf = (CommonListForm) iter.next();
